@@ -7,11 +7,13 @@ import android.view.InputEvent
 open class MeasurementService {
     val calls = mutableListOf<List<Any>>()
 
-    open fun d(uri: Uri): Any? = listOf(uri).also { calls += it }
+    private fun record(vararg args: Any) = args.toList().also { calls += it }
 
-    open fun c(uri: Uri, event: InputEvent): Any? = listOf(uri, event).also { calls += it }
+    open fun d(uri: Uri): Any? = record(uri)
 
-    open fun b(): Any? = listOf<Any>().also { calls += it }
+    open fun c(uri: Uri, event: InputEvent): Any? = record(uri, event)
 
-    open fun b(effect: a_2): Any? = listOf(effect).also { calls += it }
+    open fun b(): Any? = record()
+
+    open fun b(effect: a_2): Any? = record(effect)
 }

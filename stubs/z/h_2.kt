@@ -19,7 +19,6 @@ class h_2(val context: Context, val channelId: String) {
         .setOngoing(p.flags and 2 != 0).setOnlyAlertOnce(p.flags and 8 != 0).build()
 
     companion object {
-        @JvmStatic
         fun b(text: CharSequence?): CharSequence? = if (text != null && text.length > 5120) text.subSequence(0, 5120) else text
     }
 }

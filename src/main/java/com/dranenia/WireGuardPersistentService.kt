@@ -6,6 +6,7 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import java.net.InetAddress
 import io.flutter.plugin.editing.i_2
+import t1.C_2
 import z.h_2
 
 /** Keeps the interface of a WireGuard config; the WireGuard engine is not rebuilt. */
@@ -14,7 +15,11 @@ class WireGuardPersistentService : VpnService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val name = intent?.getStringExtra("server_name") ?: "VPN"
-        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(i_2.c("vpn_stats"))
+        C_2.d()
+        val channel = i_2.c("vpn_stats")
+        i_2.k(channel)
+        C_2.e(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         startForeground(1001, h_2(this, "vpn_stats").apply {
             p.icon = R.mipmap.ic_launcher
             e = h_2.b(name)
