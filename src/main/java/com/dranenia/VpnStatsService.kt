@@ -54,6 +54,7 @@ class VpnStatsService : Service() {
         lastTxBytes = TrafficStats.getUidTxBytes(uid).coerceAtLeast(0)
         // Shown at once with zero counters until the updater posts real values.
         startForeground(NOTIFICATION_ID, buildNotification("0 B", "0 B"))
+        if (networkCallback != null) return START_STICKY
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_VPN)
             .build()

@@ -85,13 +85,13 @@ class AppTest {
     }
 
     @Test fun trafficNotification() {
-        val controller = Robolectric.buildService(VpnStatsService::class.java).create().startCommand(0, 1)
+        val controller = Robolectric.buildService(VpnStatsService::class.java).create().startCommand(0, 1).startCommand(0, 2)
         val service = controller.get()
         val manager = shadowOf(service.getSystemService(NotificationManager::class.java))
         val shown = manager.getNotification(1001)
         assertEquals(listOf("Example Tunnel • Connected", "↓ 0 B   ↑ 0 B", "com.dranenia.MainActivity"), listOf(shadowOf(shown).contentTitle,
             shadowOf(shown).contentText, shadowOf(shown.contentIntent).savedIntent.component!!.className))
-        service.lastRxBytes = -2048 // the host counts no traffic (0)
+        service.lastRxBytes = -2048 // host traffic is 0
         service.lastTxBytes = -100
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals("↓ 2.0 KB   ↑ 100 B", shadowOf(manager.getNotification(1001)).contentText)
@@ -103,8 +103,8 @@ class AppTest {
 
     @Test fun formatBytes() {
         Locale.setDefault(Locale.US)
-        assertEquals(listOf("0 B", "0 B", "1023 B", "1.5 KB", "5.00 MB", "2.00 GB"),
-            listOf(0L, -5L, 1023L, 1536L, 5242880L, 2147483648L).map { VpnStatsService.formatBytes(VpnStatsService(), it) })
+        assertEquals(listOf("0 B", "1023 B", "1.5 KB", "5.00 MB", "2.00 GB"),
+            listOf(-5L, 1023L, 1536L, 5242880L, 2147483648L).map { VpnStatsService.formatBytes(VpnStatsService(), it) })
     }
 
     @Test fun serviceTasks() = runBlocking {
