@@ -109,7 +109,7 @@ class AppTest {
 
     @Test fun serviceTasks() = runBlocking {
         val (uri, event, effect) = Triple(Uri.parse("app://x"), KeyEvent(0, 1), a_2())
-        for (context in listOf(EmptyCoroutineContext, Dispatchers.Default)) {
+        for (context in listOf(EmptyCoroutineContext, Dispatchers.Default.limitedParallelism(1))) {
             val host = ServiceHost(MeasurementService(), context)
             val results = listOf(host.handleUri(uri), host.handleInputEvent(uri, event), host.runService(),
                 EffectHost(host.service, context).applyEffect(effect)).awaitAll()
