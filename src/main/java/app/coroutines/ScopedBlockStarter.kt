@@ -1,15 +1,15 @@
 package app.coroutines
 
-import S2.i_2
 import U2.c_2
-import j3.a_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine
 
 /** Continuation bound to [context] that runs [block] once on [receiver] and completes into [completion]. */
 class ScopedBlockStarter(
-    completion: a_2,
-    context: i_2,
+    completion: AbstractCoroutine<Any?>,
+    context: CoroutineContext,
     val block: suspend Any?.() -> Any?,
-    val receiver: a_2,
+    val receiver: AbstractCoroutine<Any?>,
 ) : c_2(completion, context) {
     var label = 0
 

@@ -1,13 +1,13 @@
 package app.coroutines
 
 import U2.h_2
-import j3.a_2
+import kotlinx.coroutines.AbstractCoroutine
 
 /** Restricted continuation that runs [block] once on [receiver] and completes into [completion]. */
 class SuspendBlockStarter(
     val block: suspend Any?.() -> Any?,
-    completion: a_2,
-    val receiver: a_2,
+    completion: AbstractCoroutine<Any?>,
+    val receiver: AbstractCoroutine<Any?>,
 ) : h_2(completion) {
     /**
      * 0 before the block starts, 1 while it is suspended, 2 once finished; each state is entered

@@ -119,7 +119,7 @@ class AppTest {
         }
         val failing = ServiceHost(object : MeasurementService() { override fun b(): Any? = error("down") })
         assertEquals("down", runCatching { failing.runService().await() }.exceptionOrNull()?.message)
-        val coroutine = object : j3.a_2(EmptyCoroutineContext, true, true) {}
+        val coroutine = object : AbstractCoroutine<Any?>(EmptyCoroutineContext, true, true) {}
         val starter = SuspendBlockStarter({ 1 }, coroutine, coroutine).apply { l(Unit); l(1) }
         assertEquals("This coroutine had already completed", assertThrows(IllegalStateException::class.java) { starter.l(Unit) }.message)
     }
