@@ -17,7 +17,7 @@ class ScopedBlockStarter(
      * Same as the unscoped starter, but bound to its context: state 0 starts the block, state 1
      * returns its result.
      */
-    override fun l(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         return when (label) {
             0 -> {
                 label = 1

@@ -18,7 +18,7 @@ class SuspendBlockStarter(
     /**
      * A resume in state 1 returns the block's result as final, and any later resume throws.
      */
-    override fun l(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         return when (label) {
             0 -> {
                 label = 1

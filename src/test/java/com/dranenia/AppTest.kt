@@ -120,7 +120,7 @@ class AppTest {
         val failing = ServiceHost(object : MeasurementService() { override fun b(): Any? = error("down") })
         assertEquals("down", runCatching { failing.runService().await() }.exceptionOrNull()?.message)
         val coroutine = object : AbstractCoroutine<Any?>(EmptyCoroutineContext, true, true) {}
-        val starter = SuspendBlockStarter({ 1 }, coroutine, coroutine).apply { l(Unit); l(1) }
-        assertEquals("This coroutine had already completed", assertThrows(IllegalStateException::class.java) { starter.l(Unit) }.message)
+        val starter = SuspendBlockStarter({ 1 }, coroutine, coroutine).apply { invokeSuspend(Unit); invokeSuspend(1) }
+        assertEquals("This coroutine had already completed", assertThrows(IllegalStateException::class.java) { starter.invokeSuspend(Unit) }.message)
     }
 }
